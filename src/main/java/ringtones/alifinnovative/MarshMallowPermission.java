@@ -2,14 +2,19 @@ package ringtones.alifinnovative;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
 /**
  * Runtime permission helper bound to one Activity. Each request reports back to that Activity's
- * onRequestPermissionsResult with the matching request code below.
+ * onRequestPermissionsResult with the matching request code below, except write settings on
+ * Android 6 and later, which opens its settings screen and reports to onActivityResult.
  */
 public class MarshMallowPermission {
 
@@ -61,6 +66,9 @@ public class MarshMallowPermission {
     }
 
     public boolean checkPermissionForWriteSettings() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return Settings.System.canWrite(activity);
+        }
         int result = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_SETTINGS);
         return result == PackageManager.PERMISSION_GRANTED;
     }
@@ -116,8 +124,14 @@ public class MarshMallowPermission {
         }
     }
 
+    /**
+     * On Android 6 and later WRITE_SETTINGS is a special permission that only its settings screen
+     * can grant.
+     */
     public void requestPermissionForWriteSettings() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())), WRITE_SETTINGS_PERMISSION_REQUEST_CODE);
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_SETTINGS)) {
             Toast.makeText(activity, "Write Settings permission needed. Please allow in App Settings for additional functionality.", Toast.LENGTH_LONG).show();
         } else {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, WRITE_SETTINGS_PERMISSION_REQUEST_CODE);

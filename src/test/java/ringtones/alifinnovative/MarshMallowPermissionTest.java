@@ -3,12 +3,16 @@ package ringtones.alifinnovative;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.os.Process;
+import android.provider.Settings;
 
 import java.util.function.BooleanSupplier;
 
@@ -16,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MarshMallowPermissionTest {
 
     @Test
-    public void eachPermissionIsCheckedAndRequestedUnderItsOwnCode() {
+    public void eachRuntimePermissionIsCheckedAndRequestedUnderItsOwnCode() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         MarshMallowPermission helper = new MarshMallowPermission(activity);
         Object[][] pairs = {
@@ -39,8 +45,6 @@ public class MarshMallowPermissionTest {
                 (BooleanSupplier) helper::checkPermissionForWallpaper, (Runnable) helper::requestPermissionForWallpaper},
             {Manifest.permission.READ_CONTACTS, 5,
                 (BooleanSupplier) helper::checkPermissionForContacts, (Runnable) helper::requestPermissionForContacts},
-            {Manifest.permission.WRITE_SETTINGS, 6,
-                (BooleanSupplier) helper::checkPermissionForWriteSettings, (Runnable) helper::requestPermissionForWriteSettings},
         };
         ShadowApplication application = shadowOf(activity.getApplication());
         ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
@@ -65,5 +69,23 @@ public class MarshMallowPermissionTest {
             assertEquals(permission, toasts + 1, ShadowToast.shownToastCount());
             assertSame(permission, sent, shadowOf(activity).getLastRequestedPermission());
         }
+    }
+
+    @Test
+    public void writeSettingsIsCheckedAndRequestedThroughItsSettingsScreen() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        MarshMallowPermission helper = new MarshMallowPermission(activity);
+        ShadowAppOpsManager appOps = shadowOf(activity.getSystemService(AppOpsManager.class));
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        assertFalse(helper.checkPermissionForWriteSettings());
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        assertTrue(helper.checkPermissionForWriteSettings());
+
+        helper.requestPermissionForWriteSettings();
+        IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, sent.intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), sent.intent.getDataString());
+        assertEquals(6, sent.requestCode);
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 }
