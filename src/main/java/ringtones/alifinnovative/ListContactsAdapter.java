@@ -32,10 +32,8 @@ public class ListContactsAdapter extends ArrayAdapter<Contact> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if (convertView != null) {
-            convertView.setBackgroundResource(R.drawable.list_selector);
-        }
         TextView textView = getGenericView();
+        textView.setBackgroundResource(R.drawable.list_selector);
         // position indexes contacts directly, so it must be below contacts.size().
         textView.setText(contacts.get(position).getName());
         return textView;
